@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.chartboost.sdk.Chartboost;
+
 /**
  * Hosts the GameView, loads the hit sounds, shows the level start and pause dialogs, and stores
  * the round's score on game over.
@@ -172,6 +174,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Dial
 	}
 		
 	public synchronized void showAdvertisment(){
+		Chartboost.sharedChartboost().showInterstitial();
 	}
 	
 	// Tells us if the game is paused or not. -> a dialog is showing or the thread is going

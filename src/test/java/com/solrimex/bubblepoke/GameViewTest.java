@@ -161,37 +161,34 @@ public class GameViewTest {
 		assertEquals(0, popping(view));
 	}
 
-	@Test
-	public void emptiedColumnMovesAsideAndRefillsInModern() {
-		GameView view = game("Modern", 1).gameView;
-		noPairs(view);
-		for (int j = 0; j < 15; j++) {
-			view.Bubbles[9][j].setColor("purple");
-		}
-		String[] first = column(view, 0);
-		tap(view, 9, 0);
-		assertEquals(15, popping(view));
-		settle(view);
-		assertArrayEquals(first, column(view, 1));
-		assertFalse(Arrays.asList(column(view, 0)).contains("white"));
-		assertFalse(view.isDisplayBlocked);
-	}
-
-	@Test
-	public void emptiedColumnStaysEmptyInClassic() {
-		GameView view = game("Classic", 1).gameView;
+	/** Pops the rightmost column whole and draws until the columns have moved aside. */
+	private static void popLastColumn(GameView view) {
 		noPairs(view);
 		for (int j = 0; j < 15; j++) {
 			view.Bubbles[9][j].setColor("purple");
 		}
 		String[] eighth = column(view, 8);
 		tap(view, 9, 0);
+		assertEquals(15, popping(view));
 		settle(view);
 		assertArrayEquals(eighth, column(view, 9));
+		assertFalse(view.isDisplayBlocked);
+	}
+
+	@Test
+	public void emptiedColumnMovesAsideAndRefillsInModern() {
+		GameView view = game("Modern", 1).gameView;
+		popLastColumn(view);
+		assertFalse(Arrays.asList(column(view, 0)).contains("white"));
+	}
+
+	@Test
+	public void emptiedColumnStaysEmptyInClassic() {
+		GameView view = game("Classic", 1).gameView;
+		popLastColumn(view);
 		for (String color : column(view, 0)) {
 			assertEquals("white", color);
 		}
-		assertFalse(view.isDisplayBlocked);
 	}
 
 	/** Job 9: with no two touching cells of one colour the round ends and GAMEOVER opens. */
@@ -216,23 +213,26 @@ public class GameViewTest {
 		assertTrue(game.isFinishing());
 	}
 
+	/** Leaves one pair on the board, taps a lone bubble that many times, then draws a frame. */
+	private static void loneTaps(GameView view, int taps) {
+		noPairs(view);
+		view.Bubbles[0][0].setColor("purple");
+		view.Bubbles[1][0].setColor("purple");
+		for (int tap = 0; tap < taps; tap++) {
+			tap(view, 5, 5);
+		}
+		frames(view, 1);
+	}
+
 	/** Job 7: every tap in Tablimit costs one of 30, and at 0 the round ends. */
 	@Test
 	public void tablimitEndsWhenTheTapsRunOut() {
 		GameActivity game = game("Tablimit", 1);
-		GameView view = game.gameView;
-		noPairs(view);
-		view.Bubbles[0][0].setColor("purple");
-		view.Bubbles[1][0].setColor("purple");
-		for (int tap = 0; tap < 29; tap++) {
-			tap(view, 5, 5);
-		}
-		frames(view, 1);
-		assertEquals(1, view.tabs);
-		assertFalse(view.isGameOver);
-		tap(view, 5, 5);
-		frames(view, 1);
-		assertTrue(view.isGameOver);
+		loneTaps(game.gameView, 29);
+		assertEquals(1, game.gameView.tabs);
+		assertFalse(game.gameView.isGameOver);
+		loneTaps(game.gameView, 1);
+		assertTrue(game.gameView.isGameOver);
 		assertEquals(GAMEOVER, started(game));
 	}
 
@@ -260,25 +260,14 @@ public class GameViewTest {
 	@Test
 	public void everyFifthLevelEndsWhenItsTapsRunOut() {
 		GameActivity fifth = game("Level", 5);
-		noPairs(fifth.gameView);
-		fifth.gameView.Bubbles[0][0].setColor("purple");
-		fifth.gameView.Bubbles[1][0].setColor("purple");
-		for (int tap = 0; tap < 9; tap++) {
-			tap(fifth.gameView, 5, 5);
-		}
-		frames(fifth.gameView, 1);
+		loneTaps(fifth.gameView, 9);
 		assertFalse(fifth.gameView.isGameOver);
-		tap(fifth.gameView, 5, 5);
-		frames(fifth.gameView, 1);
+		loneTaps(fifth.gameView, 1);
 		assertTrue(fifth.gameView.isGameOver);
 		assertEquals(GAMEOVER, started(fifth));
 
 		GameActivity seventh = game("Level", 7);
-		noPairs(seventh.gameView);
-		seventh.gameView.Bubbles[0][0].setColor("purple");
-		seventh.gameView.Bubbles[1][0].setColor("purple");
-		tap(seventh.gameView, 5, 5);
-		frames(seventh.gameView, 1);
+		loneTaps(seventh.gameView, 1);
 		assertFalse("other levels have no tap limit", seventh.gameView.isGameOver);
 	}
 

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.SurfaceHolder;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -63,8 +62,7 @@ public class GameActivityTest {
 	public void backPausesAndResumeContinues() throws Exception {
 		GameActivity game = game("Classic", 1);
 		GameView view = game.gameView;
-		SurfaceHolder.Callback host = shadowOf(view).getFakeSurfaceHolder().getCallbacks().iterator().next();
-		host.surfaceCreated(view.getHolder());
+		Play.surface(view).surfaceCreated(view.getHolder());
 		GameLoopThread running = view.thread;
 
 		game.onBackPressed();

@@ -275,8 +275,7 @@ public class GameViewTest {
 	@Test
 	public void gameLoopFollowsTheSurface() throws Exception {
 		GameView view = game("Classic", 1).gameView;
-		android.view.SurfaceHolder.Callback host = shadowOf(view).getFakeSurfaceHolder().getCallbacks()
-				.iterator().next();
+		android.view.SurfaceHolder.Callback host = Play.surface(view);
 		host.surfaceCreated(view.getHolder());
 		GameLoopThread first = view.thread;
 		assertTrue(first.isAlive());

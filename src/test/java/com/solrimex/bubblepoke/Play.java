@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +60,11 @@ final class Play {
 				view.Bubbles[i][j].setColor(NO_PAIRS[(i + 2 * j) % 4]);
 			}
 		}
+	}
+
+	/** The callback GameView gives its holder: Robolectric's host never calls it, so tests do. */
+	static SurfaceHolder.Callback surface(GameView view) {
+		return shadowOf(view).getFakeSurfaceHolder().getCallbacks().iterator().next();
 	}
 
 	static void tap(GameView view, int column, int row) {

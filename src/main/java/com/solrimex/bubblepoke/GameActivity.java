@@ -171,6 +171,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Dial
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		soundplayer.release();
 	}
 		
 	public synchronized void showAdvertisment(){

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 public class GameLoopThread extends Thread {
 	static final long FPS = 25;
 	private GameView copy;
-	private boolean isRunning;
+	private volatile boolean isRunning;
 
 	
 	public GameLoopThread(GameView orig) {

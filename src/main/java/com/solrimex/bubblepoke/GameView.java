@@ -775,7 +775,8 @@ public class GameView extends SurfaceView {
 					}
 				}
 
-				// millis counts frames. The collapse animation ends after 120 of them.
+				// millis counts frames. The collapse animation ends after 120 of them, or sooner
+				// once every drawn bubble has reached its goal.
 				millis++;
 
 				if (millis >= 120) {
@@ -785,13 +786,15 @@ public class GameView extends SurfaceView {
 
 				int counter = 0;
 				for (i = 0; i < size; i++) {
-					for (j = 0; j < (size2); j++) {
+					for (j = 0; j < (size + 5); j++) {
 
-						counter++;
+						if (moveDownBubbles[i][j].isMovedDown) {
+							counter++;
+						}
 
 					}
 				}
-				if (counter >= (size * size2)) {
+				if (counter >= (size * (size + 5))) {
 					moveBallsDownFlag = false;
 				}
 			}

@@ -1603,6 +1603,9 @@ public class SplashActivity extends Activity implements OnClickListener {
 		} finally {
 			// A finished activity leaves the back stack, so leaving the game does not return to
 			// this instance. A new instance re-reads scores and unlocks in its own onCreate.
+			arcardeDialog.dismiss();
+			levelsDialog.dismiss();
+			levelsDialog2.dismiss();
 			finish();
 		}
 

@@ -51,6 +51,9 @@ final class Play {
 	/** Draws until the pop animation and the collapse are over. */
 	static void settle(GameView view) {
 		frames(view, 10);
+		while (view.moveBallsDownFlag) {
+			frames(view, 1);
+		}
 	}
 
 	/** Colours the playable rows so that no two touching cells share a colour. */

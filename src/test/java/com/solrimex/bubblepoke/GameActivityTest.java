@@ -27,7 +27,7 @@ public class GameActivityTest {
 				.findViewById(R.id.textViewDIALOG_LEVELSTART_Information)).getText().toString();
 	}
 
-	/** Job 8: a level opens with its start dialog; Start closes it and asks for an ad. */
+	/** A level opens with its start dialog; Start closes it and asks for an ad. */
 	@Test
 	public void levelStartDialogShowsTheLevelAndStartCloses() {
 		GameActivity game = game("Level", 5);
@@ -57,7 +57,7 @@ public class GameActivityTest {
 		}
 	}
 
-	/** Job 10: back pauses the loop and shows the pause dialog; Resume runs a fresh loop. */
+	/** Back pauses the loop and shows the pause dialog; Resume runs a fresh loop. */
 	@Test
 	public void backPausesAndResumeContinues() throws Exception {
 		GameActivity game = game("Classic", 1);

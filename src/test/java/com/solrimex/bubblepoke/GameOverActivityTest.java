@@ -31,7 +31,7 @@ public class GameOverActivityTest {
 		return shadowOf(screen.findViewById(R.id.textViewGAMEOVER_LEVELS).getBackground()).getCreatedFromResId();
 	}
 
-	/** Job 11: the score shows, becomes the high score, and both buttons lead on. */
+	/** The score shows, becomes the high score, and both buttons lead on. */
 	@Test
 	public void arcadeRoundShowsTheScoreAndLeadsOn() {
 		prefs().edit().putInt("Highscore_Classic", 100).commit();
@@ -62,7 +62,7 @@ public class GameOverActivityTest {
 		assertEquals(700, prefs().getInt("Highscore_Modern", 0));
 	}
 
-	/** Job 12: a score at the goal wins, unlocks the next level and offers it. */
+	/** A score at the goal wins, unlocks the next level and offers it. */
 	@Test
 	public void wonLevelUnlocksAndOffersTheNext() {
 		prefs().edit().putInt("HighestUnlockedLevel", 3).commit();
@@ -102,7 +102,7 @@ public class GameOverActivityTest {
 		assertEquals(5, prefs().getInt("HighestUnlockedLevel", 0));
 	}
 
-	/** Job 13: the screen asks the ad service for an interstitial; back leaves it open. */
+	/** The screen asks the ad service for an interstitial; back leaves it open. */
 	@Test
 	public void asksForAnAdAndBackStays() {
 		GameOverActivity arcade = gameOver("Tablimit", 1, 10);

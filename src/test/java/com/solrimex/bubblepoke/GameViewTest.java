@@ -44,7 +44,7 @@ public class GameViewTest {
 		assertTrue(value + " not in " + low + ".." + high, value >= low && value <= high);
 	}
 
-	/** Job 5: the first frame builds a 10 x 15 board of four colours under white filler. */
+	/** The first frame builds a 10 x 15 board of four colours under white filler. */
 	@Test
 	public void firstFrameBuildsTheBoard() {
 		GameView view = game("Classic", 1).gameView;
@@ -81,7 +81,7 @@ public class GameViewTest {
 		assertEquals(2, plain.size());
 	}
 
-	/** Job 6: a touching pair pops, scores, sounds, and the column closes over it. */
+	/** A touching pair pops, scores, sounds, and the column closes over it. */
 	@Test
 	public void tapPopsAGroupAndTheColumnCollapses() {
 		GameActivity game = game("Modern", 1);
@@ -191,7 +191,7 @@ public class GameViewTest {
 		}
 	}
 
-	/** Job 9: with no two touching cells of one colour the round ends and GAMEOVER opens. */
+	/** With no two touching cells of one colour the round ends and GAMEOVER opens. */
 	@Test
 	public void roundEndsWhenNoPairIsLeft() {
 		GameActivity game = game("Modern", 1);
@@ -224,7 +224,7 @@ public class GameViewTest {
 		frames(view, 1);
 	}
 
-	/** Job 7: every tap in Tablimit costs one of 30, and at 0 the round ends. */
+	/** Every tap in Tablimit costs one of 30, and at 0 the round ends. */
 	@Test
 	public void tablimitEndsWhenTheTapsRunOut() {
 		GameActivity game = game("Tablimit", 1);
@@ -236,7 +236,7 @@ public class GameViewTest {
 		assertEquals(GAMEOVER, started(game));
 	}
 
-	/** Job 8's round: a level ends at its score goal. */
+	/** A level round ends at its score goal. */
 	@Test
 	public void levelRoundEndsAtItsGoal() {
 		GameActivity game = game("Level", 1);
@@ -271,7 +271,7 @@ public class GameViewTest {
 		assertFalse("other levels have no tap limit", seventh.gameView.isGameOver);
 	}
 
-	/** Job 14: the loop runs while the surface exists; pause stops it, resume starts a new one. */
+	/** The loop runs while the surface exists; pause stops it, resume starts a new one. */
 	@Test
 	public void gameLoopFollowsTheSurface() throws Exception {
 		GameView view = game("Classic", 1).gameView;

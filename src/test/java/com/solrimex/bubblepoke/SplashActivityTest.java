@@ -28,7 +28,7 @@ public class SplashActivityTest {
 				shadowOf(button.getBackground()).getCreatedFromResId());
 	}
 
-	/** Job 2: Arcarde opens the mode dialog; each mode is saved and starts the game. */
+	/** Arcarde opens the mode dialog; each mode is saved and starts the game. */
 	@Test
 	public void arcadeModeIsSavedAndStartsTheGame() {
 		int[] buttons = { R.id.buttonSPLASH_Classic, R.id.buttonSPLASH_Modern, R.id.buttonSPLASH_Tablimit };
@@ -44,7 +44,7 @@ public class SplashActivityTest {
 		}
 	}
 
-	/** Job 3: open levels up to the highest unlocked one, which is marked; a pick starts it. */
+	/** Levels open up to the highest unlocked one, which is marked; a pick starts it. */
 	@Test
 	public void levelPageOneOpensUpToTheHighestAndStartsAPick() {
 		prefs().edit().putInt("HighestUnlockedLevel", 50).commit();
@@ -83,7 +83,7 @@ public class SplashActivityTest {
 		assertEquals(GAME, started(menu));
 	}
 
-	/** Job 4: Highscores shows the three stored high scores. */
+	/** Highscores shows the three stored high scores. */
 	@Test
 	public void highscoresDialogShowsTheStoredScores() {
 		prefs().edit().putInt("Highscore_Classic", 10).putInt("Highscore_Modern", 20)

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher waits, opens the menu through the SPLASH action and finishes. */
+/** The launcher waits, opens the menu through the SPLASH action and finishes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

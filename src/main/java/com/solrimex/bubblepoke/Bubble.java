@@ -11,7 +11,7 @@ import android.graphics.Paint;
  */
 public class Bubble {
     
-	GameView copy;
+	GameView gameView;
     Paint paintColor;
 	float radius, x, y, PositionX, PositionY;
 	String color, type; //type can be like 'moveDownBubble'
@@ -19,9 +19,9 @@ public class Bubble {
 	boolean isSelected, isDead;
 	 
 	// full constructor
-	public Bubble(GameView orig, float x, float y, float radius, String color, Bitmap bmpBubble, float PositionX, float PositionY) {
+	public Bubble(GameView gameView, float x, float y, float radius, String color, Bitmap bmpBubble, float PositionX, float PositionY) {
 		
-		copy = orig;
+		this.gameView = gameView;
 		this.x = x;
 		this.y = y;
 		this.radius = radius;
@@ -53,9 +53,9 @@ public class Bubble {
 	}
 	
 	// constructor for non pictures
-	public Bubble(GameView orig, float x, float y, float radius, String color, float PositionX, float PositionY) {
+	public Bubble(GameView gameView, float x, float y, float radius, String color, float PositionX, float PositionY) {
 		
-		copy = orig;
+		this.gameView = gameView;
 		this.x = x;
 		this.y = y;
 		this.radius = radius;

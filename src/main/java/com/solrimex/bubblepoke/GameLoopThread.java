@@ -7,12 +7,12 @@ import android.graphics.Canvas;
  */
 public class GameLoopThread extends Thread {
 	static final long FPS = 25;
-	private GameView copy;
+	private GameView gameView;
 	private volatile boolean isRunning;
 
 	
-	public GameLoopThread(GameView orig) {
-		copy = orig;
+	public GameLoopThread(GameView gameView) {
+		this.gameView = gameView;
 		isRunning = false;
 	}
 	
@@ -32,9 +32,9 @@ public class GameLoopThread extends Thread {
 			startTime = System.currentTimeMillis();
 			
 			try {
-				c = copy.getHolder().lockCanvas();
-				synchronized (copy.getHolder()) {
-					copy.drawScreen(c);
+				c = gameView.getHolder().lockCanvas();
+				synchronized (gameView.getHolder()) {
+					gameView.drawScreen(c);
 				}	
 			}
 				catch(Exception e){
@@ -42,7 +42,7 @@ public class GameLoopThread extends Thread {
 				}
 			finally {
 				if (c != null) {
-					copy.getHolder().unlockCanvasAndPost(c);
+					gameView.getHolder().unlockCanvasAndPost(c);
 				}
 			
 				sleepTime = ticksPS - (System.currentTimeMillis() - startTime);

@@ -155,10 +155,10 @@ public class GameView extends SurfaceView {
 									if ("white".equals(Bubbles[i][j].color)) {
 
 									} else {
-										// PositionsBubbles is only a membership set that step1
-										// uses to avoid duplicates. PositionsX and PositionsY are
-										// cleared later, either by delete (single bubble) or by
-										// movedown.
+										// PositionsBubbles is only a membership set that
+										// addRunInRow uses to avoid duplicates. PositionsX and
+										// PositionsY are cleared later, either by delete (single
+										// bubble) or by movedown.
 										while (PositionsBubbles.size() != 0) {
 											PositionsBubbles.clear();
 										}
@@ -207,7 +207,7 @@ public class GameView extends SurfaceView {
 	 * is tested too (v == 0), so it must already match colorSelected. PositionsBubbles keeps
 	 * entries unique.
 	 */
-	private void step1() {
+	private void addRunInRow() {
 		boolean fertig = false;
 		int v = 0;
 
@@ -263,7 +263,7 @@ public class GameView extends SurfaceView {
 
 		isMoreThanTwoSelected = false;
 
-		step1();
+		addRunInRow();
 
 		List<Integer> tmpPosX = new ArrayList<Integer>();
 		List<Integer> tmpPosY = new ArrayList<Integer>();
@@ -274,7 +274,7 @@ public class GameView extends SurfaceView {
 		tmpPosX2.clear();
 		tmpPosY2.clear();
 
-		// These are references to PositionsX and PositionsY, not copies. step1 appends to the same
+		// These are references to PositionsX and PositionsY, not copies. addRunInRow appends to the same
 		// lists, so each loop's size() bound grows as the group is found.
 		tmpPosX = PositionsX;
 		tmpPosY = PositionsY;
@@ -298,7 +298,7 @@ public class GameView extends SurfaceView {
 					// Keeps the scan inside the playable rows, so white filler above is never
 					// examined.
 					if (startY < size + 5) {
-						step1();
+						addRunInRow();
 					}
 				}
 			}
@@ -310,7 +310,7 @@ public class GameView extends SurfaceView {
 					startX = tmpPosX2.get(i);
 					startY = tmpPosY2.get(i) - 1;
 					if (startY >= 0) {
-						step1();
+						addRunInRow();
 					}
 				}
 			}
@@ -730,7 +730,7 @@ public class GameView extends SurfaceView {
 	 * True while at least one adjacent same-coloured pair exists, so false means no move is left.
 	 * White is not listed, so filler never counts as a move.
 	 */
-	private boolean checkIfNoMoreMovePossible() {
+	private boolean checkIfMovePossible() {
 		return (iterateAllColorsHorizontal("red")
 				|| iterateAllColorsHorizontal("blue")
 				|| iterateAllColorsHorizontal("green")
@@ -801,7 +801,7 @@ public class GameView extends SurfaceView {
 
 			if (isGameOver == false) {
 
-				boolean isMovePossible = checkIfNoMoreMovePossible();
+				boolean isMovePossible = checkIfMovePossible();
 
 				if (isMovePossible == false) {
 					isGameOver = true;
@@ -1014,7 +1014,7 @@ public class GameView extends SurfaceView {
 		setScoreGoal(myGameActivity.level);
 
 		if ("Level".equals(myGameActivity.gameMode) == true) {
-			getTablimit(myGameActivity.level);
+			setTablimit(myGameActivity.level);
 		}
 
 		int i;
@@ -1159,7 +1159,7 @@ public class GameView extends SurfaceView {
 		}
 	}
 
-	private void getTablimit(final int level) {
+	private void setTablimit(final int level) {
 
 		int tablimit = 0;
 		// Only multiples of 5 get a tap limit. Other levels set tabs to 0, which is never checked

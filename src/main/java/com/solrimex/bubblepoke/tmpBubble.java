@@ -11,13 +11,13 @@ public class tmpBubble extends Bubble {
 
 	int life = 0;
 	
-	public tmpBubble(GameView orig, float x, float y, float radius, String color,
+	public tmpBubble(GameView gameView, float x, float y, float radius, String color,
 			Bitmap bmpBubble, float PositionX, float PositionY) {
-		super(orig, x, y, radius, color, bmpBubble, PositionX, PositionY);
+		super(gameView, x, y, radius, color, bmpBubble, PositionX, PositionY);
 	}
 	
-	public tmpBubble(GameView orig, float x, float y, float radius, String color, float PositionX, float PositionY) {
-		super(orig, x, y, radius, color, PositionX, PositionY);
+	public tmpBubble(GameView gameView, float x, float y, float radius, String color, float PositionX, float PositionY) {
+		super(gameView, x, y, radius, color, PositionX, PositionY);
 	}
 	
 	/**
@@ -33,7 +33,7 @@ public class tmpBubble extends Bubble {
 			default : paintColor.setAlpha(5); break;
 		}
 		// Grows by getDensity() per frame; a density of 2 adds 2 per frame.
-		radius += 1f * copy.getDensity();
+		radius += 1f * gameView.getDensity();
 		life += 1;
 	}
 

@@ -10,10 +10,10 @@ public class tmpMoveDownBubble extends Bubble
   float startX, startY;
   float zielX, zielY;
 
-  public tmpMoveDownBubble(GameView orig, float x, float y, float radius,
+  public tmpMoveDownBubble(GameView gameView, float x, float y, float radius,
       String color, Bitmap bmpBubble, float PositionX, float PositionY)
   {
-    super(orig, x, y, radius, color, bmpBubble, PositionX, PositionY);
+    super(gameView, x, y, radius, color, bmpBubble, PositionX, PositionY);
     startX = PositionX;
     startY = PositionY;
   }
@@ -32,13 +32,13 @@ public class tmpMoveDownBubble extends Bubble
     isMovedDown = false;
   }
 
-  private void update2()
+  private void update()
   {
     if (y < zielY)
     {
       // Moves one density-scaled pixel per frame and can overshoot zielY by less than one step; a
       // goal above y finishes at once.
-      y += 1 * copy.getDensity();
+      y += 1 * gameView.getDensity();
     }
     else
     {
@@ -50,7 +50,7 @@ public class tmpMoveDownBubble extends Bubble
   protected void draw(Canvas canvas)
   {
     // Movement advances only when drawn.
-    update2();
+    update();
     // bitmap is offset from the centre by the radius plus a 20% margin
     canvas.drawBitmap(bmpBubble, x - (radius + (int) (radius * 0.2)), y - (radius + (int) (radius * 0.2)), null);
   }

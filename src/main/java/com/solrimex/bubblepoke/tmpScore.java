@@ -10,20 +10,20 @@ public class tmpScore
   float y, x;
   String score;
   Paint paintScore;
-  GameView copy;
+  GameView gameView;
   int life = 0;
 
-  public tmpScore(GameView orig, float x, float y, String score)
+  public tmpScore(GameView gameView, float x, float y, String score)
   {
-    this.copy = orig;
+    this.gameView = gameView;
     this.x = x;
     this.y = y;
     this.score = score;
     paintScore = new Paint();
     paintScore.setColor(Color.rgb(255, 255, 255));
-    paintScore.setTextSize(15 * orig.getDensity());
+    paintScore.setTextSize(15 * gameView.getDensity());
 
-    ySpeed= 5 * orig.getDensity();
+    ySpeed= 5 * gameView.getDensity();
 
   }
 

@@ -100,7 +100,6 @@ public class GameView extends SurfaceView {
 			public void surfaceCreated(SurfaceHolder holder) {
 				thread.setRunning(true);
 				Thread.State state = thread.getState();
-				state = thread.getState();
 				// A Thread object can be started only once, so start() is called only while it is
 				// still NEW.
 				if (state == Thread.State.NEW) {
@@ -265,21 +264,6 @@ public class GameView extends SurfaceView {
 
 		addRunInRow();
 
-		List<Integer> tmpPosX = new ArrayList<Integer>();
-		List<Integer> tmpPosY = new ArrayList<Integer>();
-		List<Integer> tmpPosX2 = new ArrayList<Integer>();
-		List<Integer> tmpPosY2 = new ArrayList<Integer>();
-		tmpPosX.clear();
-		tmpPosY.clear();
-		tmpPosX2.clear();
-		tmpPosY2.clear();
-
-		// These are references to PositionsX and PositionsY, not copies. addRunInRow appends to the same
-		// lists, so each loop's size() bound grows as the group is found.
-		tmpPosX = PositionsX;
-		tmpPosY = PositionsY;
-		tmpPosX2 = PositionsX;
-		tmpPosY2 = PositionsY;
 		int i;
 		// The flood fill repeats horizontal scans from the row above and the row below every
 		// collected cell. Passes are capped at 25 × (100 up + 100 down) instead of running until
@@ -288,13 +272,12 @@ public class GameView extends SurfaceView {
 
 			for (int v = 0; v < 100; v++) {
 
-				tmpPosX = PositionsX;
-				tmpPosY = PositionsY;
+				// addRunInRow appends to PositionsX and PositionsY, so this size() bound grows
+				// as the group is found.
+				for (i = 0; i <= PositionsX.size() - 1; i++) {
 
-				for (i = 0; i <= tmpPosX.size() - 1; i++) {
-
-					startX = tmpPosX.get(i);
-					startY = tmpPosY.get(i) + 1;
+					startX = PositionsX.get(i);
+					startY = PositionsY.get(i) + 1;
 					// Keeps the scan inside the playable rows, so white filler above is never
 					// examined.
 					if (startY < size + 5) {
@@ -304,11 +287,9 @@ public class GameView extends SurfaceView {
 			}
 			for (int v = 0; v < 100; v++) {
 
-				tmpPosX2 = PositionsX;
-				tmpPosY2 = PositionsY;
-				for (i = 0; i <= tmpPosX2.size() - 1; i++) {
-					startX = tmpPosX2.get(i);
-					startY = tmpPosY2.get(i) - 1;
+				for (i = 0; i <= PositionsX.size() - 1; i++) {
+					startX = PositionsX.get(i);
+					startY = PositionsY.get(i) - 1;
 					if (startY >= 0) {
 						addRunInRow();
 					}
@@ -508,11 +489,6 @@ public class GameView extends SurfaceView {
 
 			}
 
-			for (i = 0; i < size; i++) {
-				for (int j = 0; j < (size + 5); j++) {
-				}
-			}
-
 			// setting bitmap "white" to all bubbles above the playing field
 			for (i = 0; i < size; i++) {
 				// Refills the filler rows with white so the next collapse again pulls in empty
@@ -600,45 +576,43 @@ public class GameView extends SurfaceView {
 	 * True if the colour has two horizontally adjacent cells in any playable row.
 	 */
 	private boolean iterateAllColorsHorizontal(final String color) {
-		boolean found = true;
 		int counter = 0;
-		String currentColor = color;
 		for (int i = 0; i < (size + 5); i++) {
 			counter = 0;
-			if (currentColor.equals(Bubbles[0][i].color)
-					&& currentColor.equals(Bubbles[1][i].color)) {
+			if (color.equals(Bubbles[0][i].color)
+					&& color.equals(Bubbles[1][i].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[1][i].color)
-					&& currentColor.equals(Bubbles[2][i].color)) {
+			} else if (color.equals(Bubbles[1][i].color)
+					&& color.equals(Bubbles[2][i].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[2][i].color)
-					&& currentColor.equals(Bubbles[3][i].color)) {
+			} else if (color.equals(Bubbles[2][i].color)
+					&& color.equals(Bubbles[3][i].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[3][i].color)
-					&& currentColor.equals(Bubbles[4][i].color)) {
+			} else if (color.equals(Bubbles[3][i].color)
+					&& color.equals(Bubbles[4][i].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[4][i].color)
-					&& currentColor.equals(Bubbles[5][i].color)) {
+			} else if (color.equals(Bubbles[4][i].color)
+					&& color.equals(Bubbles[5][i].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[5][i].color)
-					&& currentColor.equals(Bubbles[6][i].color)) {
+			} else if (color.equals(Bubbles[5][i].color)
+					&& color.equals(Bubbles[6][i].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[6][i].color)
-					&& currentColor.equals(Bubbles[7][i].color)) {
+			} else if (color.equals(Bubbles[6][i].color)
+					&& color.equals(Bubbles[7][i].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[7][i].color)
-					&& currentColor.equals(Bubbles[8][i].color)) {
+			} else if (color.equals(Bubbles[7][i].color)
+					&& color.equals(Bubbles[8][i].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[8][i].color)
-					&& currentColor.equals(Bubbles[9][i].color)) {
+			} else if (color.equals(Bubbles[8][i].color)
+					&& color.equals(Bubbles[9][i].color)) {
 				counter = 2;
 				break;
 			}
@@ -647,7 +621,7 @@ public class GameView extends SurfaceView {
 		if (counter < 2) {
 			return false;
 		} else {
-			return found;
+			return true;
 		}
 	}
 
@@ -655,65 +629,63 @@ public class GameView extends SurfaceView {
 	 * True if the colour has two vertically adjacent cells in rows 0 to 14 of any column.
 	 */
 	private boolean iterateAllColorsVertical(final String color) {
-		boolean found = true;
 		int counter = 0;
-		String currentColor = color;
 		for (int i = 0; i < size; i++) {
 			counter = 0;
-			if (currentColor.equals(Bubbles[i][0].color)
-					&& currentColor.equals(Bubbles[i][1].color)) {
+			if (color.equals(Bubbles[i][0].color)
+					&& color.equals(Bubbles[i][1].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[i][1].color)
-					&& currentColor.equals(Bubbles[i][2].color)) {
+			} else if (color.equals(Bubbles[i][1].color)
+					&& color.equals(Bubbles[i][2].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[i][2].color)
-					&& currentColor.equals(Bubbles[i][3].color)) {
+			} else if (color.equals(Bubbles[i][2].color)
+					&& color.equals(Bubbles[i][3].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[i][3].color)
-					&& currentColor.equals(Bubbles[i][4].color)) {
+			} else if (color.equals(Bubbles[i][3].color)
+					&& color.equals(Bubbles[i][4].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[i][4].color)
-					&& currentColor.equals(Bubbles[i][5].color)) {
+			} else if (color.equals(Bubbles[i][4].color)
+					&& color.equals(Bubbles[i][5].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[i][5].color)
-					&& currentColor.equals(Bubbles[i][6].color)) {
+			} else if (color.equals(Bubbles[i][5].color)
+					&& color.equals(Bubbles[i][6].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[i][6].color)
-					&& currentColor.equals(Bubbles[i][7].color)) {
+			} else if (color.equals(Bubbles[i][6].color)
+					&& color.equals(Bubbles[i][7].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[i][7].color)
-					&& currentColor.equals(Bubbles[i][8].color)) {
+			} else if (color.equals(Bubbles[i][7].color)
+					&& color.equals(Bubbles[i][8].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[i][8].color)
-					&& currentColor.equals(Bubbles[i][9].color)) {
+			} else if (color.equals(Bubbles[i][8].color)
+					&& color.equals(Bubbles[i][9].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[i][9].color)
-					&& currentColor.equals(Bubbles[i][10].color)) {
+			} else if (color.equals(Bubbles[i][9].color)
+					&& color.equals(Bubbles[i][10].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[i][10].color)
-					&& currentColor.equals(Bubbles[i][11].color)) {
+			} else if (color.equals(Bubbles[i][10].color)
+					&& color.equals(Bubbles[i][11].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[i][11].color)
-					&& currentColor.equals(Bubbles[i][12].color)) {
+			} else if (color.equals(Bubbles[i][11].color)
+					&& color.equals(Bubbles[i][12].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[i][12].color)
-					&& currentColor.equals(Bubbles[i][13].color)) {
+			} else if (color.equals(Bubbles[i][12].color)
+					&& color.equals(Bubbles[i][13].color)) {
 				counter = 2;
 				break;
-			} else if (currentColor.equals(Bubbles[i][13].color)
-					&& currentColor.equals(Bubbles[i][14].color)) {
+			} else if (color.equals(Bubbles[i][13].color)
+					&& color.equals(Bubbles[i][14].color)) {
 				counter = 2;
 				break;
 			}
@@ -722,7 +694,7 @@ public class GameView extends SurfaceView {
 		if (counter < 2) {
 			return false;
 		} else {
-			return found;
+			return true;
 		}
 	}
 
@@ -883,7 +855,7 @@ public class GameView extends SurfaceView {
 			canvas.drawText("Score: " + String.valueOf(score), 0,
 					(getDensity() * 18), paintScore);
 			canvas.drawText(
-					String.valueOf(myGameActivity.gameMode),
+					myGameActivity.gameMode,
 					(this.getWidth())
 							- (myGameActivity.gameMode.length() * (9 * getDensity())),
 					(getDensity() * 18), paintScore);
@@ -899,7 +871,7 @@ public class GameView extends SurfaceView {
 							- (String.valueOf(tabs).length() * (9 * getDensity())),
 					(getDensity() * 18), paintScore);
 			canvas.drawText(
-					String.valueOf(myGameActivity.gameMode),
+					myGameActivity.gameMode,
 					(this.getWidth())
 							- (myGameActivity.gameMode.length() * (9 * getDensity())),
 					(getDensity() * 18), paintScore);
@@ -919,7 +891,7 @@ public class GameView extends SurfaceView {
 					+ String.valueOf(scoreGoal), 0, (getDensity() * 18),
 					paintScore);
 			canvas.drawText(
-					String.valueOf(myGameActivity.gameMode) + " "
+					myGameActivity.gameMode + " "
 							+ String.valueOf(myGameActivity.level),
 					(this.getWidth())
 							- (myGameActivity.gameMode.length() + myGameActivity.levelString

@@ -323,8 +323,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Dial
 	 * Levels up to 70 give 4 colors, 71 to 130 give 5, 131 to 160 give 6, and above 160 give 4
 	 * again.
 	 */
-	private int getNumOfColors(int levelIn){
-		int level = levelIn; //levels are starting with 1
+	private int getNumOfColors(int level){ //levels are starting with 1
 		int colors = 0;
 		
 		if(level <= 160){
@@ -353,8 +352,8 @@ public class GameActivity extends Activity implements View.OnClickListener, Dial
         AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 		
 	    //get maximum/current volume
-	    	float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-	    	float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+	    	float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+	    	float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	    	float volume = actualVolume / maxVolume;
 	    	switch(id){
 	    		case 1 : {

@@ -25,7 +25,7 @@ public class GameLoopThread extends Thread {
 		// 1000 / 25 = 40 ms per frame; a frame drawn in 15 ms sleeps 25 ms.
 		long ticksPS = 1000 / FPS;			// how much time does one frame get
 		long startTime;						// measured time from run() start to run() end
-		long sleepTime;						// the time the thread must sleep in order to achieve 'WishFPS'
+		long sleepTime;						// the time the thread must sleep in order to achieve FPS
 		
 		while (isRunning) {
 			Canvas c = null;

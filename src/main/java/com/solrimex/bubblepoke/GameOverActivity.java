@@ -77,9 +77,8 @@ public class GameOverActivity extends Activity {
 			btnBackToSplash = (Button) findViewById(R.id.buttonGAMEOVER_backtomenue);
 			btnPlayAgain = (Button) findViewById(R.id.buttonGAMEOVER_playagain);
 			
-			int scoreThisRound =  Integer.valueOf(data.getInt("ScoreThisRound", 0));
 			// This defaults to 0, unlike GameActivity's 1; with no stored level the goal is 6500.
-			int level = Integer.valueOf(data.getInt("Level", 0));
+			int level = data.getInt("Level", 0);
 			
 			// Meeting the goal exactly counts as a win; level 3 needs 8750.
 			if (scoreThisRound >=  getScoreGoal(level)){ // user won this level
